@@ -18,13 +18,13 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else {
             // Resolved once per instance. It stays -1 when no menu entry names this class.
             if (menuIndex == -1) {
                 // Find this activity's position among the menu's class names
-                String[] menuArray = getMenuClassNames();
+                String[] menuArray = getActivityClasses();
                 String className = getClass().getName();
                 String packageName = getPackageName() + ".";
                 for (int i = 0, n = menuArray.length; i < n; i++) {

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 public class MivorioApplication extends AirBopApplication {
 
-    private com.squareup.a.a busInstance;
+    private com.squareup.otto.Bus busInstance;
 
     private static Resources resources;
 
@@ -30,7 +30,7 @@ public class MivorioApplication extends AirBopApplication {
     public void onCreate() {
         super.onCreate();
 
-        busInstance = com.squareup.a.a.a;
+        busInstance = new com.squareup.otto.Bus();
 
         // Kept static so code without a Context, such as FileAssetProvider's error messages, can
         // still reach resources.

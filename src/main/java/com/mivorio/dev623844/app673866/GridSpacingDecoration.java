@@ -1,0 +1,23 @@
+package com.mivorio.dev623844.app673866;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Leaves a small space around each grid cell.
+ */
+final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+
+    private final int spacing;
+
+    GridSpacingDecoration(Context context) {
+        spacing = context.getResources().getDimensionPixelSize(R.dimen.grid_spacing);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(spacing, spacing, spacing, spacing);
+    }
+}
