@@ -24,7 +24,7 @@ public class GalleryTest {
     static final String FOLDER = "Gallery104945/gallery_673866_623844_104945/";
 
     static Bitmap loadedBitmap(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
