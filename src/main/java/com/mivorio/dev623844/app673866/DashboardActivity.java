@@ -24,17 +24,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             // Resolved once per instance. It stays -1 when no menu entry names this class.
             if (menuIndex == -1) {
                 // Find this activity's position among the menu's class names
-                String[] menuArray = getActivityClasses();
-                String className = getClass().getName();
-                String packageName = getPackageName() + ".";
-                for (int i = 0, n = menuArray.length; i < n; i++) {
-                    // Entries are class names relative to the app package, so the package plus "."
-                    // plus the entry must equal the full class name.
-                    if (className.equals(packageName + menuArray[i])) {
-                        menuIndex = i;
-                        break;
-                    }
-                }
+                menuIndex = MenuHelper.getActivityIndex(this);
             }
         }
 

@@ -18,6 +18,8 @@ final class MenuHelper {
         String packageName = activity.getPackageName() + ".";
 
         for (int i = 0; i < classNames.length; i++) {
+            // Entries are class names relative to the app package, so the package plus "." plus
+            // the entry must equal the full class name.
             if (className.equals(packageName + classNames[i])) {
                 return i;
             }
