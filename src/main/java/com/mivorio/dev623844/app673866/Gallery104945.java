@@ -150,6 +150,8 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -244,6 +246,21 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
         }
     }
 
+    private static void closeQuietly(InputStream stream)
+    {
+        try
+        {
+            if (stream != null)
+            {
+                stream.close();
+            }
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * From API 9, or when the chooser is forced, this offers an ACTION_ATTACH_DATA chooser, which
      * needs a MediaStore content URI rather than a file path. It falls back to the alternative
@@ -289,6 +306,11 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
                             dataUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
 
+                        if (cursor != null)
+                        {
+                            cursor.close();
+                        }
+
                         if (dataUri != null)
                         {
                             Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -320,6 +342,8 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
                                             } catch (IOException e1) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            } finally {
+                                                closeQuietly(wallpaperStream);
                                             }
                                         }
                                     } catch (NullPointerException x) {
@@ -339,17 +363,23 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
 
                     if (filePath != "")
                     {
+                        InputStream wallpaperStream = null;
+
                         try
                         {
                             // Same pending-flag rule as the chooser fallback above.
                             wallpaperPending = true;
-                            InputStream wallpaperStream = getResources().getAssets().open(filePath);
+                            wallpaperStream = getResources().getAssets().open(filePath);
                             WallpaperManager.getInstance(this).setStream(wallpaperStream);
                         }
                         catch (IOException e)
                         {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        }
+                        finally
+                        {
+                            closeQuietly(wallpaperStream);
                         }
                     }
                 }
