@@ -20,17 +20,17 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.AspectRatioStyleable.AspectRatioImageView, defStyleAttr, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
         // Bit 1 sets fixWidth and bit 2 sets fixHeight, so a value of 3 sets both.
-        int fixedDimensions = attributes.getInt(0, 0);
+        int fixedDimensions = attributes.getInt(R.styleable.AspectRatioImageView_fixedDimensions, 0);
         fixWidth = (fixedDimensions & 1) == 1;
         fixHeight = (fixedDimensions & 2) == 2;
 
         // -1 means no ancestor bound. Ratios default to 1, and with both at 1 the ancestor check
         // below is skipped too.
-        parentId = attributes.getResourceId(1, -1);
-        widthRatio = attributes.getFloat(2, 1);
-        heightRatio = attributes.getFloat(3, 1);
+        parentId = attributes.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         attributes.recycle();
     }
@@ -43,12 +43,11 @@ public class AspectRatioImageView extends ImageView {
         int widthSpecSize = MeasureSpec.getSize(widthSpec);
         int heightSpecSize = MeasureSpec.getSize(heightSpec);
 
-        // Holds left plus right padding; bottomPadding likewise holds top plus bottom.
-        int rightPadding = getPaddingLeft() + getPaddingRight();
-        int bottomPadding = getPaddingTop() + getPaddingBottom();
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
 
-        double width = widthSpecSize - rightPadding;
-        double height = heightSpecSize - bottomPadding;
+        double width = widthSpecSize - horizontalPadding;
+        double height = heightSpecSize - verticalPadding;
 
         // Check for a parent and use it's bounds to constrain my bounds
         if (parentId != -1) {
@@ -72,15 +71,15 @@ public class AspectRatioImageView extends ImageView {
                         // A positive layout size takes precedence over the measured size. For
                         // example, width 400 with ratio 0.5 and padding 20 gives 180.
                         if (params.width > 0) {
-                            parentWidth = params.width * widthRatio - rightPadding;
+                            parentWidth = params.width * widthRatio - horizontalPadding;
                         } else {
-                            parentWidth = parent.getMeasuredWidth() * widthRatio - rightPadding;
+                            parentWidth = parent.getMeasuredWidth() * widthRatio - horizontalPadding;
                         }
                         double parentHeight;
                         if (params.height > 0) {
-                            parentHeight = params.height * heightRatio - bottomPadding;
+                            parentHeight = params.height * heightRatio - verticalPadding;
                         } else {
-                            parentHeight = parent.getMeasuredHeight() * heightRatio - bottomPadding;
+                            parentHeight = parent.getMeasuredHeight() * heightRatio - verticalPadding;
                         }
                         // The ancestor can only shrink the space, and only when its bound is
                         // positive and smaller.
@@ -110,7 +109,7 @@ public class AspectRatioImageView extends ImageView {
                     // Adding 0.5 rounds to the nearest pixel before the int cast.
                     w = w * ratio + 0.5;
                     h = h * ratio + 0.5;
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) w + rightPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) h + bottomPadding, MeasureSpec.EXACTLY));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) w + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) h + verticalPadding, MeasureSpec.EXACTLY));
                 } else {
                     // Drawables without an intrinsic size report -1 or 0, so measuring falls back
                     // to the given specs.
@@ -126,7 +125,7 @@ public class AspectRatioImageView extends ImageView {
                     // drawable gives 100.
                     h = width * h / w + 0.5;
 
-                    super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec((int) h + bottomPadding, MeasureSpec.EXACTLY));
+                    super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec((int) h + verticalPadding, MeasureSpec.EXACTLY));
                 } else {
                     super.onMeasure(widthSpec, heightSpec);
                 }
@@ -137,7 +136,7 @@ public class AspectRatioImageView extends ImageView {
                     w = drawable.getIntrinsicWidth();
 
                     w = height * w / h + 0.5;
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) w + rightPadding, MeasureSpec.EXACTLY), heightSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) w + horizontalPadding, MeasureSpec.EXACTLY), heightSpec);
                 } else {
                     super.onMeasure(widthSpec, heightSpec);
                 }
