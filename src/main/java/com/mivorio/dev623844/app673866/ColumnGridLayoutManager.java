@@ -55,8 +55,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         }
                         lastDiff = diff;
                     }
-                } else {
-                    recyclerView.getWidth();
                 }
             }
         }
@@ -93,21 +91,18 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         private RecyclerView recyclerView;
 
-        public SpanCountUpdater(RecyclerView listView) {
-            recyclerView = listView;
-
+        public SpanCountUpdater(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
         }
 
         @Override
         public final void onGlobalLayout() {
-            RecyclerView view = recyclerView;
-
             // removeOnGlobalLayoutListener exists only from API 16; older versions need the
             // deprecated name.
-            if (Build.VERSION.SDK_INT < 16) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             // Now that layout is complete, update the spanCount
