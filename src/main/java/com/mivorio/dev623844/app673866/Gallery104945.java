@@ -50,7 +50,7 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
     int requestCode;
 
     private int selectedPosition;
-    int themeId = -1;
+    int menuIndex = -1;
     private int lastIndex = -1;
     private boolean canSetWallpaper = !DeviceInfo.isWallpaperRestricted();
     private boolean canShare = true;
@@ -62,13 +62,11 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
     private int spanCount = 0;
     private int layoutMode = 1;
 
-    private Uri CopyAssetToPictures(int index, boolean asWallpaper)
+    private Uri copyAssetToPictures(int index, boolean asWallpaper)
     {
-        String srcAsset = "";
+        String srcAsset = getPhotoAssetPath(index);
         Uri destUri = null;
         File destFile = null;
-
-        srcAsset = getPhotoAssetPath(index);
 
         if (srcAsset != "")
         {
@@ -124,7 +122,7 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
 
                 if (directory != null)
                 {
-                    destFileUri = this.uniqueFileUri(directory, fileName, extension);
+                    destFileUri = uniqueFileUri(directory, fileName, extension);
                 }
 
                 if (destFileUri != null)
@@ -275,7 +273,7 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
 
         if (canSetWallpaper)
         {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser())
             {
                 if (canSetWallpaper)
                 {
@@ -284,7 +282,7 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
 
                     if (filePath != "")
                     {
-                        Uri imageUri = CopyAssetToPictures(index, canSetWallpaper);
+                        Uri imageUri = copyAssetToPictures(index, canSetWallpaper);
                         destFile = new File(imageUri.getPath());
 
                         String absPath = destFile.getAbsolutePath();
@@ -416,8 +414,8 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
 
     /**
      * Group ids match the menu entries added in onCreateContextMenu: 1 is wallpaper and 3 is
-     * share. The item id carries the adapter position. -1 is RecyclerView.NO_POSITION, used when
-     * the holder was not bound, and is passed to the superclass.
+     * share. The item id carries the adapter position. RecyclerView.NO_POSITION, used when the
+     * holder was not bound, is passed to the superclass.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item)
@@ -426,7 +424,7 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
         int groupId = item.getGroupId();
         int index = item.getItemId();
 
-        if (index != -1)
+        if (index != RecyclerView.NO_POSITION)
         {
             switch (groupId)
             {
@@ -508,7 +506,7 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
                             if (photoAssetPath != "") {
                                 // The content URI is the asset path appended to the provider
                                 // authority, in the same form getPhotoAssetPath returns.
-                                shareIntent.putExtra("android.intent.extra.STREAM",
+                                shareIntent.putExtra(Intent.EXTRA_STREAM,
                                     Uri.parse("content://com.mivorio.dev623844.app673866.provider.FileAssetProvider/" + photoAssetPath));
                                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             } else {
@@ -545,13 +543,13 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
-        // -1 means no theme index has been assigned yet.
-        if (themeId == -1) {
-            themeId = MenuHelper.getActivityIndex(this);
+        // -1 means no menu index has been assigned yet.
+        if (menuIndex == -1) {
+            menuIndex = MenuHelper.getActivityIndex(this);
         }
 
         this.setupLayout();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -599,15 +597,13 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
             recyclerView.setAdapter(thumbnailAdapter);
         }
 
-        ContentAdHelper.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        ContentAdHelper.show(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -696,7 +692,7 @@ public class Gallery104945 extends com.mivorio.dev623844.app673866.MivorioActivi
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
