@@ -31,7 +31,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         // findViewById only finds R.id.contentAdLayout if the content view has been set before
         // this runs.
         if (shouldShowAds()) {
-            LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout adLayout = findViewById(R.id.contentAdLayout);
             AdBannerLoader.loadBanner(this, adLayout);
         }
 
@@ -46,22 +46,15 @@ public abstract class DashboardActivity extends MivorioActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         if (inflater != null) {
-            int menuId = R.menu.dashboard_options_menu;
-
-            inflater.inflate(menuId, menu);
+            inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
 
         // Adds a share action that is always shown in the action bar
-        MenuItem item;
-        item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
+        MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-            if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

@@ -38,7 +38,7 @@ public class Gallery104945_Content extends MivorioActivity {
         super.onCreate(savedInstanceState);
         this.setupLayout();
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
 
         if (photo != null) {
             String[] fileNames = getResources().getStringArray(R.array.Gallery104945_photo_files);
