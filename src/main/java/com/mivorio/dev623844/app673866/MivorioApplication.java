@@ -40,14 +40,10 @@ public class MivorioApplication extends AirBopApplication {
 
         // Touching the singletons makes sure they are created at startup
         ServiceLocator serviceLocator = ServiceLocator.InstanceHolder.INSTANCE;
-        serviceLocator = ServiceLocator.InstanceHolder.INSTANCE;
-        serviceLocator = ServiceLocator.InstanceHolder.INSTANCE;
-        serviceLocator = ServiceLocator.InstanceHolder.INSTANCE;
 
         AdBannerLoader.initialize();
 
         ConfigManager configManager = ConfigManager.InstanceHolder.INSTANCE;
-        configManager = ConfigManager.InstanceHolder.INSTANCE;
     }
 
 }
